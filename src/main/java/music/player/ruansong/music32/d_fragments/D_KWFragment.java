@@ -106,7 +106,7 @@ public class D_KWFragment extends D_BaseMusicFragment {
                // is empty, nothing changes and page does not advance.
                if (jsonArray != null && jsonArray.length() > 0) {
 
-                   if (page == 0)
+                   if (page == 1)
                        songs.clear();
 
 
@@ -138,7 +138,7 @@ public class D_KWFragment extends D_BaseMusicFragment {
                    adapter.setDatas(songs);
                    adapter.notifyDataSetChanged();
 
-                   if (page == 0)
+                   if (page == 1)
                        recyclerView.scrollToPosition(0);
                    page++;
                }
