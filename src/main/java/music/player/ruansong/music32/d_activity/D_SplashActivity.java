@@ -78,13 +78,20 @@ public class D_SplashActivity extends D_BaseActivity {
                 }else{
                     Log.e("Bmob数据查询","查询失败："+e.getMessage());
                 }
-                // Reached on success and on failure alike, so the splash always moves on once the
-                // query answers.
+                // Reached on success and on failure alike, so the splash moves on once the query
+                // answers, unless the timer or the user has already closed it.
+                if (isFinishing() || isDestroyed()) return;
                 startActivity(new Intent(D_SplashActivity.this,D_MainActivity.class));
                 D_SplashActivity.this.finish();
                 D_SplashActivity.this.timer.cancel();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 
 }

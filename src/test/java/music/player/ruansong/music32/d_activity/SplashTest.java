@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
@@ -60,5 +61,18 @@ public class SplashTest {
         System.setProperty("bmob.data", data.getPath());
         startSplash();
         assertNull(App.getFreeMusic());
+    }
+
+    /** The query answers only after the timer's eighth tick: the timer opens the main screen, the late answer no second one. */
+    @Test
+    public void anAnswerAfterTheTimerOpensNoSecondMainScreen() throws Exception {
+        D_SplashActivity splash = Robolectric.buildActivity(D_SplashActivity.class).create().get();
+        ShadowActivity shadow = shadowOf(splash);
+        assertNull(shadow.getNextStartedActivity());
+        for (int i = 0; i < 100 && !splash.isFinishing(); i++) Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(D_MainActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadow.getNextStartedActivity());
+        assertEquals("vktqVJJO", App.getFreeMusic().getObjectId());
     }
 }
