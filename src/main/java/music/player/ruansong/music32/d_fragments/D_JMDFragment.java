@@ -1,5 +1,7 @@
 package music.player.ruansong.music32.d_fragments;
 
+import android.net.Uri;
+
 import java.io.IOException;
 
 import music.player.ruansong.music32.d_model.D_Song;
@@ -51,7 +53,7 @@ public class D_JMDFragment extends D_BaseMusicFragment {
 
         // 第一页用搜索地址，之后用接口返回的 next 地址
         if (page == 0)
-            url = "https://api.jamendo.com/v3.0/tracks/?client_id="+Constants.getJmd_ID()+"&format=json&limit=20&order=downloads_total&include=stats&imagesize=200&groupby=artist_id&namesearch="+searchKey;
+            url = "https://api.jamendo.com/v3.0/tracks/?client_id="+Constants.getJmd_ID()+"&format=json&limit=20&order=downloads_total&include=stats&imagesize=200&groupby=artist_id&namesearch="+Uri.encode(searchKey);
 
         // When page is not 0, url still holds the "next" address saved from the last response. If
         // that save is skipped, load-more repeats the same request.
@@ -153,10 +155,10 @@ public class D_JMDFragment extends D_BaseMusicFragment {
                             }
 
                         } catch (JSONException e) {
-                            // On bad JSON the search restarts from the first page with the fixed
-                            // keyword "alan".
+                            // On bad JSON the error shows, and the next load starts again from the
+                            // first page with the user's keyword.
                             page = 0;
-                            getKWMusicList("alan");
+                            loadingError();
                         }
                         }
                     });

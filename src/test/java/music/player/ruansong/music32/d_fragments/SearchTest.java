@@ -8,10 +8,14 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.music.downloader.all.ererop.R;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import music.player.ruansong.music32.d_activity.D_MainActivity;
 import music.player.ruansong.music32.d_model.D_Song;
@@ -113,5 +117,24 @@ public class SearchTest {
         Thread.sleep(300);
         assertEquals(main.getString(R.string.load_error), ShadowToast.getTextOfLatestToast());
         assertEquals(0, server.requests.get());
+    }
+
+    /** A Jamendo error reply shows the error, keeps the keyword and sends no other search. */
+    @Test
+    public void jamendoErrorReplyShowsTheErrorAndSendsNoOtherSearch() throws Exception {
+        AtomicInteger searches = new AtomicInteger();
+        HttpServer errors = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        errors.createContext("/", exchange -> {
+            if (exchange.getRequestURI().getPath().equals("/v3.0/tracks/")) searches.incrementAndGet();
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        errors.start();
+        System.setProperty("music.api", "http://127.0.0.1:" + errors.getAddress().getPort());
+        D_BaseMusicFragment list = search("love", R.id.jmd_container);
+        errors.stop(0);
+        assertEquals(main.getString(R.string.load_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, searches.get());
+        assertEquals("love", list.keywords);
     }
 }
