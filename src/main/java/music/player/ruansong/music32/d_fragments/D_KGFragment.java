@@ -1,5 +1,7 @@
 package music.player.ruansong.music32.d_fragments;
 
+import android.net.Uri;
+
 import java.io.IOException;
 
 import music.player.ruansong.music32.d_model.D_Song;
@@ -46,7 +48,7 @@ public class D_KGFragment extends D_BaseMusicFragment {
         loading();
         // keywords comes from the base class and page is sent as the server page number, with 20
         // items per page.
-        String url = "http://msearchcdn.kugou.com/api/v3/search/song?showtype=14&highlight=em&pagesize=20&tag_aggr=1&plat=0&sver=5&keyword="+keywords+"&correct=1&api_ver=1&version=9108&page="+page+"&area_code=1&tag=1";
+        String url = "http://msearchcdn.kugou.com/api/v3/search/song?showtype=14&highlight=em&pagesize=20&tag_aggr=1&plat=0&sver=5&keyword="+Uri.encode(keywords)+"&correct=1&api_ver=1&version=9108&page="+page+"&area_code=1&tag=1";
         D_HttpUtil.getHttpResponse(url, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

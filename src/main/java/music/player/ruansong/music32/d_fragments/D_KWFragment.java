@@ -1,5 +1,7 @@
 package music.player.ruansong.music32.d_fragments;
 
+import android.net.Uri;
+
 import java.io.IOException;
 import java.util.UUID;
 
@@ -47,11 +49,11 @@ public class D_KWFragment extends D_BaseMusicFragment {
     private void getList() {
         loading();
 
-        String url = "http://www.kuwo.cn/api/www/search/searchMusicBykeyWord?key="+keywords+"&pn="+page+"&rn=20&reqId="+ UUID.randomUUID();
+        String url = "http://www.kuwo.cn/api/www/search/searchMusicBykeyWord?key="+Uri.encode(keywords)+"&pn="+page+"&rn=20&reqId="+ UUID.randomUUID();
 
         // pn and rn=20 page through the results, and rformat=json makes the body parseable by
         // JSONObject.
-        String url1 ="https://search.kuwo.cn/r.s?all="+keywords+"&ft=music&itemset=web_2013&client=kt&pn="+page+"&rn=20&rformat=json&encoding=utf8";
+        String url1 ="https://search.kuwo.cn/r.s?all="+Uri.encode(keywords)+"&ft=music&itemset=web_2013&client=kt&pn="+page+"&rn=20&rformat=json&encoding=utf8";
 
         Request request = new Request.Builder()
                 .url(url)
