@@ -35,20 +35,20 @@ public class D_JMDFragment extends D_BaseMusicFragment {
             return;
         }
 
-        getKWMusicList(value);
+        getJMDMusicList(value);
     }
 
     @Override
     public void onLoadMore(String value) {
         //加载更多
-        getKWMusicList(value);
+        getJMDMusicList(value);
     }
 
 
     /**
      * 获取Jamendo音乐列表
      **/
-    private void getKWMusicList(final String searchKey) {
+    private void getJMDMusicList(final String searchKey) {
         loading();
 
         // 第一页用搜索地址，之后用接口返回的 next 地址
@@ -99,7 +99,7 @@ public class D_JMDFragment extends D_BaseMusicFragment {
                             JSONObject jsonObject = new JSONObject(json);
                             JSONArray jsonArray = jsonObject.getJSONArray("results");
 
-                            JSONObject headers = new JSONObject(json).getJSONObject("headers");
+                            JSONObject headers = jsonObject.getJSONObject("headers");
                             // A JSONException here, such as a missing "headers" or "next", goes to
                             // the catch below.
                             url = headers.getString("next");
@@ -107,20 +107,20 @@ public class D_JMDFragment extends D_BaseMusicFragment {
                             if (jsonArray != null && jsonArray.length() > 0)
                                 if (Constants.isMatch(searchKey)) {
                                     for (int i = 0; i < jsonArray.length(); i++) {
-                                        JSONObject itemDiec = jsonArray.getJSONObject(i);
+                                        JSONObject item = jsonArray.getJSONObject(i);
 
-                                        String id = itemDiec.getString("id");
+                                        String id = item.getString("id");
 
-                                        String songname = itemDiec.getString("name");
-                                        String artist_name = itemDiec.getString("artist_name");
-                                        String album_id = itemDiec.getString("album_id");
+                                        String songname = item.getString("name");
+                                        String artist_name = item.getString("artist_name");
+                                        String album_id = item.getString("album_id");
 
-                                        String album_name = itemDiec.getString("album_name");
+                                        String album_name = item.getString("album_name");
 
-                                        String album_pic = itemDiec.getString("album_image");
+                                        String album_pic = item.getString("album_image");
 
 
-                                        String MP3128 = itemDiec.getString("audio");
+                                        String audioUrl = item.getString("audio");
 
                                         D_Song song = new D_Song();
 
@@ -131,7 +131,7 @@ public class D_JMDFragment extends D_BaseMusicFragment {
 
                                        song.setId(id);
 
-                                        song.setDataPath(MP3128);
+                                        song.setDataPath(audioUrl);
                                         song.setTitle(songname);
                                         song.setArtist(artist_name);
                                         // Only titles that pass isMatch are added, so a 20-item
