@@ -98,14 +98,14 @@ public class D_KGFragment extends D_BaseMusicFragment {
 
                                             if (title.contains("<em>"))
                                                 title = title.replaceAll("<em>", "");
-                                            String artis = jsonObject.getString("singername");
-                                            if (artis.contains("</em>"))
-                                                artis = artis.replaceAll("</em>", "");
+                                            String artist = jsonObject.getString("singername");
+                                            if (artist.contains("</em>"))
+                                                artist = artist.replaceAll("</em>", "");
 
-                                            if (artis.contains("<em>"))
-                                                artis = artis.replaceAll("<em>", "");
+                                            if (artist.contains("<em>"))
+                                                artist = artist.replaceAll("<em>", "");
                                             String hash = jsonObject.getString("hash");
-                                            Integer tumiao = Integer.parseInt(jsonObject.getString("duration"));
+                                            Integer duration = Integer.parseInt(jsonObject.getString("duration"));
                                             String album_name = jsonObject.getString("album_name");
                                             String album_id = jsonObject.getString("album_id");
                                             String filesize = jsonObject.getString("filesize");
@@ -116,7 +116,7 @@ public class D_KGFragment extends D_BaseMusicFragment {
                                             D_Song song = new D_Song();
                                             song.setAlbumId(album_id);
                                             song.setTitle(title);
-                                            song.setArtist(artis);
+                                            song.setArtist(artist);
                                             song.setId(hash);
                                             song.setPlatform(D_Song.Platform.KG);
                                             song.setType(D_Song.Type.ONLINE);
@@ -124,7 +124,7 @@ public class D_KGFragment extends D_BaseMusicFragment {
                                             // Both the title and the singer must pass the
                                             // Constants checks, so a page of 20 can add fewer
                                             // rows.
-                                            if (Constants.isMatch(title) && Constants.isMatchSinger(artis)){
+                                            if (Constants.isMatch(title) && Constants.isMatchSinger(artist)){
                                                 songs.add(song);
                                             }
 

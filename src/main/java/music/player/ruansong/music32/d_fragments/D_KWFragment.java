@@ -113,12 +113,12 @@ public class D_KWFragment extends D_BaseMusicFragment {
 
 
                    for (int i = 0; i < jsonArray.length(); i++) {
-                       JSONObject jsonObject2 = jsonArray.getJSONObject(i);
+                       JSONObject item = jsonArray.getJSONObject(i);
 
-                       String name = jsonObject2.getString("NAME");
-                       String artist = jsonObject2.getString("ARTIST");
-                       String albumId = jsonObject2.getString("ALBUMID");
-                       String mp3128 = jsonObject2.getString("DC_TARGETID");
+                       String name = item.getString("NAME");
+                       String artist = item.getString("ARTIST");
+                       String albumId = item.getString("ALBUMID");
+                       String targetId = item.getString("DC_TARGETID");
 
 
                        D_Song song = new D_Song();
@@ -126,7 +126,7 @@ public class D_KWFragment extends D_BaseMusicFragment {
                        song.setPlatform(D_Song.Platform.KW);
                        song.setArtist(artist);
                        // The song id stored is DC_TARGETID from the search item.
-                       song.setId(mp3128);
+                       song.setId(targetId);
                        song.setType(D_Song.Type.ONLINE);
 
 
