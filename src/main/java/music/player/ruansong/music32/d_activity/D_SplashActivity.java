@@ -23,10 +23,6 @@ public class D_SplashActivity extends D_BaseActivity {
     Timer timer;
     int tickCount;
 
-    public D_SplashActivity(){
-        this.tickCount=0;
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
